@@ -1,9 +1,9 @@
 package com.st.stellar.pinmap.ide;
 
-
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
@@ -77,8 +77,9 @@ class PinCfgLanguageServerTest extends AbstractLanguageServerTest {
 	void diagnostics() {
 		String valid = openDocument("valid.pincfg", BOARD);
 		String broken = openDocument("broken.pincfg", BOARD.replace("pad PA3", "pud PA3"));
-		Assertions.assertEquals(List.of(), getDiagnostics().get(valid));
-		Diagnostic error = getDiagnostics().get(broken).get(0);
+		Map<String, List<Diagnostic>> diagnostics = getDiagnostics();
+		Assertions.assertEquals(List.of(), diagnostics.get(valid));
+		Diagnostic error = diagnostics.get(broken).get(0);
 		Assertions.assertEquals(DiagnosticSeverity.Error, error.getSeverity());
 		Assertions.assertEquals(3, error.getRange().getStart().getLine());
 	}
