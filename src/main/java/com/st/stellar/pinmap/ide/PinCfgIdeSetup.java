@@ -18,12 +18,7 @@ public class PinCfgIdeSetup extends PinCfgStandaloneSetup {
 	 */
 	@Override
 	public Injector createInjector() {
-	
-		PinCfgRuntimeModule pinCfgRtModule = new PinCfgRuntimeModule();
-		
-		PinCfgIdeModule pinCfgIdeModule = new PinCfgIdeModule();
-		
-		return Guice.createInjector(Modules2.mixin(pinCfgRtModule, pinCfgIdeModule));
+		return Guice.createInjector(Modules2.mixin(new PinCfgRuntimeModule(), new PinCfgIdeModule()));
 	}
 	
 }
