@@ -21,10 +21,10 @@ public class PartialPinCfgContentAssistParser extends PinCfgParser {
 			return Collections.emptyList();
 		// Relies on the internal parser exposing one no-argument method named "entryRule" plus the
 		// rule name, for example entryRuleBoard.
-		String ruleName = "entryRule" + rule.getName();
+		String methodName = "entryRule" + rule.getName();
 		// call the parser's entry method for the rule by name
 		PolymorphicDispatcher<Collection<FollowElement>> dispatcher = 
-			new PolymorphicDispatcher<Collection<FollowElement>>(ruleName, 0, 0, Collections.singletonList(parser));
+			new PolymorphicDispatcher<Collection<FollowElement>>(methodName, 0, 0, Collections.singletonList(parser));
 		// The invocation runs for its side effect of filling the parser's follow elements, which
 		// are read next.
 		dispatcher.invoke();
